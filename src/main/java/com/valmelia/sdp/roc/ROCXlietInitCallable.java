@@ -1,0 +1,24 @@
+package com.valmelia.sdp.roc;
+
+import edu.emory.mathcs.backport.java.util.concurrent.Callable;
+
+import java.rmi.registry.Registry;
+
+import javax.microedition.xlet.ixc.IxcRegistry;
+
+public class ROCXlietInitCallable implements Callable {
+   private IxcRegistry registry;
+
+   public ROCXlietInitCallable(IxcRegistry registry) {
+      this.registry = registry;
+   }
+
+   /**
+    * Runs on the init executor's thread. The module or the constructor's exception becomes the
+    * result of initFuture.
+    */
+   public Object call() throws Exception {
+     ROCModule module = ProjectRocFactory.getROCModule((Registry) registry);
+     return module;
+   }
+}
