@@ -21,12 +21,9 @@ public class WriteRoOperationImpl extends RoOperationImpl {
 	public OperResponse perform(Object object, String compName, ComponentType type, String state, int operIndex) {
 		OperResponse resp = super.perform(object, compName, type, state, operIndex); 
 		
-		// This cast is outside the try, so an object of the wrong type throws out of perform
-		// instead of becoming an error description.
-		final VehicleComponent component = (VehicleComponent)object;
-		
 		try {
 			if (type == ComponentType.VEHICLE_COMPONENT) {
+				final VehicleComponent component = (VehicleComponent)object;
 				// Holding the component's lock keeps concurrent writes to the same component from
 				// interleaving.
 				synchronized(component) {
