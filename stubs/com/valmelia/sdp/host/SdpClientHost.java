@@ -131,24 +131,26 @@ public class SdpClientHost implements SDPClient {
 		uplink.message = msg;
 		String to = uplink.eventHandle != null ? "uplink for " + uplink.eventHandle
 				: "stateless event, service type " + uplink.serviceType;
+		StringBuffer text = new StringBuffer("SDP client: " + to);
 		if (msg == null) {
-			System.out.println("SDP client: " + to + ", " + uplink.data.length + " bytes that are no message");
+			text.append(", " + uplink.data.length + " bytes that are no message");
 		} else {
-			System.out.println("SDP client: " + to + ", application ack " + msg.getApplicationAck());
+			text.append(", application ack " + msg.getApplicationAck());
 			RoResponse[] responses = msg.getRemoteOperationResponseList() == null ? new RoResponse[0]
 					: msg.getRemoteOperationResponseList().getRemoteServiceResponses();
 			for (int i = 0; i < responses.length; i++) {
 				SimpleRo[] descs = responses[i].getOperationDescriptions();
 				for (int j = 0; j < descs.length; j++) {
-					System.out.println("  response: times executed " + responses[i].getTimesExecuted() + ", error "
+					text.append("\n  response: times executed " + responses[i].getTimesExecuted() + ", error "
 							+ responses[i].getErrorDescription() + ", component " + descs[j].getComponent()
 							+ ", operation type " + descs[j].getOperationType() + ", state " + descs[j].getState());
 				}
 			}
 			for (int i = 0; msg.getWaypoints() != null && i < msg.getWaypoints().length; i++) {
-				System.out.println("  " + msg.getWaypoints()[i]);
+				text.append("\n  " + msg.getWaypoints()[i]);
 			}
 		}
+		System.out.println(text);
 		uplinks.offer(uplink);
 	}
 

@@ -39,17 +39,22 @@ public class GetDownlinkMessageCallable implements Callable {
 	 * @return the service data that was sent
 	 */
 	public Object call() throws Exception {
-		logger.info("Processing " + eventMessageHandle);
-		final SDPClient sdpClient = sdpClientLocator.getSDPClient();
-		final DsptDownlinkMessage message = sdpClient.getDownlinkMessage(eventMessageHandle);
-		final MessageCoder coder = MessageCoderFactory.getDefaultMessageCoder();
-		final RoResponseList respList = ProjectRocFactory.getServiceHandler(opLocator, compLocator).process(message, coder);
-		
-		sdpClient.ackDownlinkMessage(eventMessageHandle);
-		final SvcUplinkMessage msg = coder.createUplinkMessage(respList, true);
-		final byte[] serviceData = coder.encode(msg);
-		WCarSvcVersion svcVersion = new WCarSvcVersion(coder.getVersion().getMajor(), coder.getVersion().getMinor());
-		sdpClient.sendDataTU(eventMessageHandle.getEventHandle(), serviceData, svcVersion);
-		return serviceData;
+		try {
+			logger.info("Processing " + eventMessageHandle);
+			final SDPClient sdpClient = sdpClientLocator.getSDPClient();
+			final DsptDownlinkMessage message = sdpClient.getDownlinkMessage(eventMessageHandle);
+			final MessageCoder coder = MessageCoderFactory.getDefaultMessageCoder();
+			final RoResponseList respList = ProjectRocFactory.getServiceHandler(opLocator, compLocator).process(message, coder);
+			
+			sdpClient.ackDownlinkMessage(eventMessageHandle);
+			final SvcUplinkMessage msg = coder.createUplinkMessage(respList, true);
+			final byte[] serviceData = coder.encode(msg);
+			WCarSvcVersion svcVersion = new WCarSvcVersion(coder.getVersion().getMajor(), coder.getVersion().getMinor());
+			sdpClient.sendDataTU(eventMessageHandle.getEventHandle(), serviceData, svcVersion);
+			return serviceData;
+		} catch (Exception e) {
+			logger.error("", e);
+			throw e;
+		}
 	}
 }
