@@ -5,8 +5,4 @@ import java.rmi.RemoteException;
 
 public class StubException extends RemoteException {
 	private static final long serialVersionUID = 1L;
-
-	public StubException(String message) {
-		super(message);
-	}
 }

@@ -15,8 +15,4 @@ public class WCarSvcVersion implements Serializable {
 		this.major = major;
 		this.minor = minor;
 	}
-
-	public String toString() {
-		return major + "." + minor;
-	}
 }
