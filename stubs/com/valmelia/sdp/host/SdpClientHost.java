@@ -12,9 +12,11 @@ import com.wirelesscar.ngtp.svc.api.MessageCoderFactory;
 import com.wirelesscar.ngtp.svc.api.RoRequest;
 import com.wirelesscar.ngtp.svc.api.RoRequestList;
 import com.wirelesscar.ngtp.svc.api.RoResponse;
+import com.wirelesscar.ngtp.svc.api.RoResponseList;
 import com.wirelesscar.ngtp.svc.api.SimpleRo;
 import com.wirelesscar.ngtp.svc.api.SvcDownlinkMessage;
 import com.wirelesscar.ngtp.svc.api.SvcUplinkMessage;
+import com.wirelesscar.ngtp.svc.api.Waypoint;
 
 import edu.emory.mathcs.backport.java.util.concurrent.BlockingQueue;
 import edu.emory.mathcs.backport.java.util.concurrent.LinkedBlockingQueue;
@@ -107,11 +109,11 @@ public class SdpClientHost implements SDPClient {
 	}
 
 	public void sendDataTU(EventHandle eventHandle, byte[] serviceData, WCarSvcVersion version) {
-		record(new Uplink(eventHandle, 0, serviceData));
+		record(eventHandle, 0, serviceData);
 	}
 
 	public void sendStatelessEvent(int serviceType, byte[] serviceData, WCarSvcVersion version) {
-		record(new Uplink(null, serviceType, serviceData));
+		record(null, serviceType, serviceData);
 	}
 
 	/**
@@ -121,23 +123,21 @@ public class SdpClientHost implements SDPClient {
 		return (Uplink) uplinks.poll(timeoutSec, TimeUnit.SECONDS);
 	}
 
-	private void record(Uplink uplink) {
+	private void record(EventHandle eventHandle, int serviceType, byte[] data) {
 		SvcUplinkMessage msg = null;
 		try {
-			msg = (SvcUplinkMessage) coder.decode(uplink.data);
+			msg = (SvcUplinkMessage) coder.decode(data);
 		} catch (Exception e) {
 			// left null: the data is no message, as in emulated mode
 		}
-		uplink.message = msg;
-		String to = uplink.eventHandle != null ? "uplink for " + uplink.eventHandle
-				: "stateless event, service type " + uplink.serviceType;
+		String to = eventHandle != null ? "uplink for " + eventHandle : "stateless event, service type " + serviceType;
 		StringBuffer text = new StringBuffer("SDP client: " + to);
 		if (msg == null) {
-			text.append(", " + uplink.data.length + " bytes that are no message");
+			text.append(", " + data.length + " bytes that are no message");
 		} else {
 			text.append(", application ack " + msg.getApplicationAck());
-			RoResponse[] responses = msg.getRemoteOperationResponseList() == null ? new RoResponse[0]
-					: msg.getRemoteOperationResponseList().getRemoteServiceResponses();
+			RoResponseList list = msg.getRemoteOperationResponseList();
+			RoResponse[] responses = list == null ? new RoResponse[0] : list.getRemoteServiceResponses();
 			for (int i = 0; i < responses.length; i++) {
 				SimpleRo[] descs = responses[i].getOperationDescriptions();
 				for (int j = 0; j < descs.length; j++) {
@@ -146,12 +146,13 @@ public class SdpClientHost implements SDPClient {
 							+ ", operation type " + descs[j].getOperationType() + ", state " + descs[j].getState());
 				}
 			}
-			for (int i = 0; msg.getWaypoints() != null && i < msg.getWaypoints().length; i++) {
-				text.append("\n  " + msg.getWaypoints()[i]);
+			Waypoint[] waypoints = msg.getWaypoints() == null ? new Waypoint[0] : msg.getWaypoints();
+			for (int i = 0; i < waypoints.length; i++) {
+				text.append("\n  " + waypoints[i]);
 			}
 		}
 		System.out.println(text);
-		uplinks.offer(uplink);
+		uplinks.offer(new Uplink(eventHandle, serviceType, data, msg));
 	}
 
 	/**
@@ -164,12 +165,13 @@ public class SdpClientHost implements SDPClient {
 		/**
 		 * Null when the data does not decode.
 		 */
-		public SvcUplinkMessage message;
+		public final SvcUplinkMessage message;
 
-		Uplink(EventHandle eventHandle, int serviceType, byte[] data) {
+		Uplink(EventHandle eventHandle, int serviceType, byte[] data, SvcUplinkMessage message) {
 			this.eventHandle = eventHandle;
 			this.serviceType = serviceType;
 			this.data = data;
+			this.message = message;
 		}
 	}
 }
