@@ -8,4 +8,9 @@ public interface SensorConnection {
 	 * The listener is called with each new batch of data.
 	 */
 	void setDataListener(DataListener listener, int bufferSize);
+
+	/**
+	 * No more data is handed to the listener that was set.
+	 */
+	void removeDataListener();
 }

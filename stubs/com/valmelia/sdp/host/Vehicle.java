@@ -85,6 +85,10 @@ public class Vehicle implements SDPFactory, AqComponentManager {
 			this.listener = listener;
 		}
 
+		public synchronized void removeDataListener() {
+			this.listener = null;
+		}
+
 		void setValue(int value) {
 			DataListener current;
 			synchronized (this) {

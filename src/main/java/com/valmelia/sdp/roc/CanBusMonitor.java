@@ -12,13 +12,14 @@ import net.sf.microlog.core.LoggerFactory;
 class CanBusMonitor {
    final static Logger logger = LoggerFactory.getLogger(CanBusMonitor.class);
    private TheftAlarmCanSignalListener listener;
+   private TheftAlarm theftAlarmConnection;
 
    public void init(SDPClientLocator sdpClientLocator) {
 
       logger.info("TheftAlarm: open connection and set listener");
       SDPFactory factory = FactoryOfFactories.getSDPClientFactory();
       try {
-         TheftAlarm theftAlarmConnection = factory.getTheftAlarmComponent();
+         theftAlarmConnection = factory.getTheftAlarmComponent();
          listener = new TheftAlarmCanSignalListener(sdpClientLocator);
 
          // Hand the current data to the listener once before registering it
@@ -35,6 +36,9 @@ class CanBusMonitor {
    }
 
    void destroy() {
+      if (theftAlarmConnection != null) {
+         theftAlarmConnection.removeDataListener();
+      }
    }
 
    /**

@@ -22,7 +22,7 @@ import java.rmi.registry.Registry;
 
 /**
  * Static factory for the ROC objects. The two executors are lazy singletons guarded by one lock,
- * so each is created at most once.
+ * so each is created once, and again only after it has been shut down.
  */
 public class ProjectRocFactory {
    private static ExecutorService siExecutorService;
@@ -45,13 +45,13 @@ public class ProjectRocFactory {
    }
 
    /**
-    * The capacity only matters on the first call. Later calls return the existing executor
-    * whatever queueCapacity is. A submit that finds the queue full is rejected with
-    * RejectedExecutionException.
+    * The capacity only matters when the executor is created. Later calls return the existing
+    * executor whatever queueCapacity is, until it is shut down. A submit that finds the queue full
+    * is rejected with RejectedExecutionException.
     */
    protected static ExecutorService getSIExecutor(int queueCapacity) {
       synchronized (lock) {
-         if (siExecutorService == null) {
+         if (siExecutorService == null || siExecutorService.isShutdown()) {
             BlockingQueue workQueue = new LinkedBlockingQueue(queueCapacity);
             siExecutorService = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.SECONDS,
                   workQueue);
@@ -63,7 +63,7 @@ public class ProjectRocFactory {
 
    public static ExecutorService getTUExecutor() {
       synchronized (lock) {
-         if (tuExecutorService == null) {
+         if (tuExecutorService == null || tuExecutorService.isShutdown()) {
             int maxCapacity = RocProperties.getMaxThreadQueueSize();
             BlockingQueue workQueue = new LinkedBlockingQueue(maxCapacity);
             // Same shape as the SI executor, but an idle worker is kept for one minute instead of

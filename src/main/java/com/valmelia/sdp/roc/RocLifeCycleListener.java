@@ -62,6 +62,7 @@ public class RocLifeCycleListener implements LifeCycleListener {
          throw new SDPClientRuntimeException(e);
       } catch (NotBoundException e) {
          logger.debug("This error is expected if SDPCient is not bound to the IXC: " + e);
+         sdpClient = null;
       } catch (AccessException e) {
          logger.error("", e);
          throw new SDPClientRuntimeException(e);

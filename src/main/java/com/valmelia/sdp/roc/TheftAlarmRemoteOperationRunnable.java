@@ -17,6 +17,7 @@ import edu.emory.mathcs.backport.java.util.concurrent.Callable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import javax.microedition.location.LocationException;
 
@@ -34,7 +35,8 @@ class TheftAlarmRemoteOperationRunnable implements Callable {
     private final int serviceType = 14; //the service type
     private final int TIMEOUT_SEC      = 20;  // 20 sec timeout for send event
     /**
-     * The T and Z are quoted literal text, not a pattern letter and a zone offset.
+     * The T and Z are quoted literal text, not a pattern letter and a zone offset; the time is
+     * formatted in UTC, which the Z stands for.
      */
     private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
     private String theftAlarmSensorConnectionName;
@@ -153,6 +155,7 @@ class TheftAlarmRemoteOperationRunnable implements Callable {
                 Date date = waypoints[0].getTimestamp();
                 // create the date format
                 SimpleDateFormat dateFormate = new SimpleDateFormat(DATE_FORMAT);
+                dateFormate.setTimeZone(TimeZone.getTimeZone("UTC"));
                 // create a new RemoteServiceResponse
                 RoResponse roResp = roRespList.addRemoteServiceResponse(timesExecuted, lastExecuted, null);
                 // get the description

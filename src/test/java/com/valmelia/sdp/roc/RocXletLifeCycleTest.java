@@ -1,5 +1,6 @@
 package com.valmelia.sdp.roc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,6 +9,8 @@ import com.valmelia.sdp.host.SdpClientHost;
 import com.valmelia.sdp.remoteoperations.RocEventHandlerListener;
 import com.valmelia.sdp.roc.util.RocServiceTypeProperties;
 import com.wirelesscar.ngtp.svc.api.SimpleRo;
+
+import edu.emory.mathcs.backport.java.util.concurrent.ExecutorService;
 
 import java.rmi.NotBoundException;
 import java.util.Iterator;
@@ -40,6 +43,8 @@ public class RocXletLifeCycleTest {
 			assertNotNull(sdpClient.nextUplink(5));
 		}
 		xlet.pauseXlet();
+		ExecutorService siExecutor = ProjectRocFactory.getSIExecutor();
+		ExecutorService tuExecutor = ProjectRocFactory.getTUExecutor();
 		xlet.destroyXlet(true);
 
 		String[] names = { RocLifeCycleListener.BIND_NAME, RocEventHandlerListener.LISTENER_BIND_NAME };
@@ -52,7 +57,15 @@ public class RocXletLifeCycleTest {
 		}
 		// a registration left behind would make the SDP client look up the unbound listener
 		sdpClient.deliver(12, READ_ALARM);
-		assertTrue(ProjectRocFactory.getSIExecutor().isShutdown());
-		assertTrue(ProjectRocFactory.getTUExecutor().isShutdown());
+		assertTrue(siExecutor.isShutdown());
+		assertTrue(tuExecutor.isShutdown());
+
+		// a ROC started again in the same runtime gets executors that take its work
+		ROCXlet again = new ROCXlet();
+		again.initXlet(context);
+		again.startXlet();
+		sdpClient.deliver(12, READ_ALARM);
+		assertEquals(Boolean.TRUE, sdpClient.nextUplink(5).message.getApplicationAck());
+		again.destroyXlet(true);
 	}
 }

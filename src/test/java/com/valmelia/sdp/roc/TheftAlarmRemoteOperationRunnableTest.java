@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.valmelia.aqcommon.factory.FactoryOfFactories;
 import com.valmelia.sdp.host.SdpClientHost;
+import com.valmelia.sdp.host.Vehicle;
 import com.wirelesscar.ngtp.svc.api.RoResponse;
 import com.wirelesscar.ngtp.svc.api.SvcUplinkMessage;
+
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import javax.microedition.xlet.ixc.IxcRegistry;
 
@@ -39,6 +44,25 @@ public class TheftAlarmRemoteOperationRunnableTest {
 		assertTrue(response.getErrorDescription().indexOf("LocationException") >= 0);
 		assertTrue(Double.isNaN(event.getWaypoints()[0].getLatitude()));
 		assertFalse(container.hasData());
+	}
+
+	@Test
+	public void theFixTimeIsSentInUtcWhateverTheLocalZone() throws Exception {
+		Vehicle vehicle = (Vehicle) FactoryOfFactories.getSDPClientFactory();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"));
+		vehicle.setFix(57.7, 11.9, 0, 0);
+		try {
+			locator.setSDPClientReference(sdpClient);
+			task.call();
+			SvcUplinkMessage event = sdpClient.nextUplink(0).message;
+			RoResponse response = event.getRemoteOperationResponseList().getRemoteServiceResponses()[0];
+			String state = response.getOperationDescriptions()[0].getState();
+			long sent = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX").parse(state).getTime();
+			assertEquals(event.getWaypoints()[0].getTimestamp().getTime() / 1000, sent / 1000);
+		} finally {
+			vehicle.removeFix();
+			TimeZone.setDefault(null);
+		}
 	}
 
 	@Test

@@ -38,17 +38,25 @@ public class RocProperties {
      * load the properties file from the default location
      */
     private static void loadProperties() {
+        InputStream in = null;
         try {
             logger.info("Loading properties from file = " + FILE_NAME);
-            InputStream in = RocProperties.class.getClassLoader().getResourceAsStream(FILE_NAME);
+            in = RocProperties.class.getClassLoader().getResourceAsStream(FILE_NAME);
             // A missing resource gives a null stream, which load rejects with an exception caught
             // below.
             properties.load(in);
-            in.close();
         } catch (IOException e) {
             logger.error("", e);
         } catch (Throwable e) {
             logger.error("", e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    logger.error("", e);
+                }
+            }
         }
     }
     

@@ -74,19 +74,27 @@ public class RocServiceTypeProperties {
      * default properties file.
      */
     private static void loadProperties() {
+        InputStream in = null;
         try {
             logger.info("Loading properties from file = " + FILE_NAME);
             // the the properties file as a stream
-            InputStream in = RocServiceTypeProperties.class.getClassLoader().getResourceAsStream(FILE_NAME);
+            in = RocServiceTypeProperties.class.getClassLoader().getResourceAsStream(FILE_NAME);
             // load the stream into the the properties
             properties.load(in);
-            // close the stream
-            in.close();
         } catch (IOException e) {
             // Failures are logged only; lookups then see an empty table.
             logger.error(e);
         } catch (Throwable e) {
             logger.error("", e);
+        } finally {
+            // close the stream
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    logger.error(e);
+                }
+            }
         }
     }
     
