@@ -76,10 +76,10 @@ public class ROCModule implements XletModule {
 
             // This name must match the one passed to setEventHandlerListener and the ones removed
             // in cleanRegistry.
-            registry.rebind("ROC:com.valmelia.sdp.remoteoperations.RocEventHandlerListener", rocEventHandlerListener);
+            registry.rebind(RocEventHandlerListener.LISTENER_BIND_NAME, rocEventHandlerListener);
             logger.info("ROC registered with IXC registry successfully!");
 
-            sdpClient.setEventHandlerListener("ROC:com.valmelia.sdp.remoteoperations.RocEventHandlerListener",
+            sdpClient.setEventHandlerListener(RocEventHandlerListener.LISTENER_BIND_NAME,
                   RocServiceTypeProperties.getSupportedServiceTypes());
          }
 
@@ -172,7 +172,7 @@ public class ROCModule implements XletModule {
       if (registry != null) {
          logger.debug("Removing reference of itself from SDPClient");
          try {
-            getSDPClient().removeEventHandlerListener("ROC:com.valmelia.sdp.remoteoperations.RocEventHandlerListener",
+            getSDPClient().removeEventHandlerListener(RocEventHandlerListener.LISTENER_BIND_NAME,
                   RocServiceTypeProperties.getSupportedServiceTypes());
          } catch (Throwable t) {
             logger.error("Call to sdp client removeEventHandlerListener failed ", t);
@@ -180,15 +180,15 @@ public class ROCModule implements XletModule {
 
          try {
             logger.debug("In cleanup unbinding RocEventHandlerListener "
-                  + "ROC:com.valmelia.sdp.remoteoperations.RocEventHandlerListener");
-            registry.unbind("ROC:com.valmelia.sdp.remoteoperations.RocEventHandlerListener");
+                  + RocEventHandlerListener.LISTENER_BIND_NAME);
+            registry.unbind(RocEventHandlerListener.LISTENER_BIND_NAME);
          } catch (Throwable t) {
             logger.error("Unbinding RocEventHandlerListener failed " + t);
          }
 
          try {
             logger.debug("In cleanup unbinding RocLifeCycleListener"
-                  + "ROC:com.valmelia.sdp.remoteoperations.RocEventHandlerListener");
+                  + RocEventHandlerListener.LISTENER_BIND_NAME);
             registry.unbind(RocLifeCycleListener.BIND_NAME);
             logger.info("ROC UN-BINDED to IXC registry successfully!");
 

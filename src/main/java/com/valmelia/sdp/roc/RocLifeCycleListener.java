@@ -96,9 +96,9 @@ public class RocLifeCycleListener implements LifeCycleListener {
 
             logger.info("DISCOVERED SDPCLIENT INSTANCE IN THE REGISTRY!");
 
-            registry.rebind("ROC:com.valmelia.sdp.remoteoperations.RocEventHandlerListener", listener);
+            registry.rebind(RocEventHandlerListener.LISTENER_BIND_NAME, listener);
 
-            sdpClient.setEventHandlerListener("ROC:com.valmelia.sdp.remoteoperations.RocEventHandlerListener",
+            sdpClient.setEventHandlerListener(RocEventHandlerListener.LISTENER_BIND_NAME,
                   RocServiceTypeProperties.getSupportedServiceTypes());
          }
          // Also runs with a null registry, marking the last stored client valid and notifying
