@@ -7,7 +7,7 @@ import edu.emory.mathcs.backport.java.util.concurrent.ConcurrentHashMap;
  * null.
  */
 public class OperationTypeLocator {
-	private final ConcurrentHashMap OPERATION_TO_TYPE = new ConcurrentHashMap();
+	private final ConcurrentHashMap TYPE_TO_OPERATION = new ConcurrentHashMap();
 	
 	public OperationTypeLocator() {
 		init();
@@ -18,11 +18,11 @@ public class OperationTypeLocator {
 		final RoOperation writeOp = new WriteRoOperationImpl();
 				
 		// The int keys box to Integer, which matches the boxed lookup in getOperation.
-		OPERATION_TO_TYPE.put(readOp.getOperationType(), readOp);
-		OPERATION_TO_TYPE.put(writeOp.getOperationType(), writeOp);
+		TYPE_TO_OPERATION.put(readOp.getOperationType(), readOp);
+		TYPE_TO_OPERATION.put(writeOp.getOperationType(), writeOp);
 	}
 	
 	public RoOperation getOperation(int type) {
-		return (RoOperation)OPERATION_TO_TYPE.get(type);
+		return (RoOperation)TYPE_TO_OPERATION.get(type);
 	}	
 }

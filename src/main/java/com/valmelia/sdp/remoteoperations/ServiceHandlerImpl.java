@@ -85,10 +85,10 @@ public class ServiceHandlerImpl implements ServiceHandler {
 		}
 	}
 	
-	RoRequestList processSVCMessage(SvcDownlinkMessage svMcsg) {
+	RoRequestList processSVCMessage(SvcDownlinkMessage svcDownlinkMsg) {
 		logger.info("In processSVCMessage");
 		
-		RoRequestList roRequestList = svMcsg.getRemoteOperationRequestList();
+		RoRequestList roRequestList = svcDownlinkMsg.getRemoteOperationRequestList();
 		return roRequestList;
 	}
 	

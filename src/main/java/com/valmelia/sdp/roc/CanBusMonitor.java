@@ -46,7 +46,7 @@ class CanBusMonitor {
     * component throws. If a later step in init throws, the listener exists but may not be
     * registered for further data.
     */
-   protected boolean isThefAlarmDataAvailable() {
+   protected boolean isTheftAlarmDataAvailable() {
       if (listener == null) {
          return false;
       }

@@ -18,7 +18,7 @@ public class LocationQuery {
 
    static private Logger logger = LoggerFactory.getLogger(LocationQuery.class);
 
-   static private float SPEED_COVERSION_COEFF = 3.6f;
+   static private float SPEED_CONVERSION_COEFF = 3.6f;
 
    public Waypoint getWaypointWithLocationData() throws LocationException {
       int TIMEOUT_SEC = SDPCommonProperties.getLocationTimeout();
@@ -36,7 +36,7 @@ public class LocationQuery {
 
       float speedFromLocation = location.getSpeed();
       // conversion required -- changing speed from m/s to km/h
-      float speedInKmHr = speedFromLocation * SPEED_COVERSION_COEFF;
+      float speedInKmHr = speedFromLocation * SPEED_CONVERSION_COEFF;
       // Math.round rounds half up. For example, 5 m/s becomes 18.0 km/h, which is 18, and 4 m/s
       // becomes 14.4 km/h, which rounds to 14.
       int speed = Math.round(speedInKmHr);

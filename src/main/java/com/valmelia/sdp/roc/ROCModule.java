@@ -100,7 +100,7 @@ public class ROCModule implements XletModule {
          return false;
       }
 
-      return canBusMonitor.isThefAlarmDataAvailable();
+      return canBusMonitor.isTheftAlarmDataAvailable();
    }
 
    public RocEventHandlerListener getRocEventHandlerListener() {

@@ -57,7 +57,7 @@ public class ROCXlet implements Xlet {
          beginTimeMs = System.currentTimeMillis();
          logger = Log.createLogger(this.getClass().getName());
          registry = IxcRegistry.getRegistry(xletContext);
-         ROCXlietInitCallable initCallable = new ROCXlietInitCallable(registry);
+         ROCXletInitCallable initCallable = new ROCXletInitCallable(registry);
          initFuture = initExecutor.submit(initCallable);
          long exitTimeMs = System.currentTimeMillis();
          logger.debug("Time in ROC Xlet init method was in try: " + (exitTimeMs - beginTimeMs) );

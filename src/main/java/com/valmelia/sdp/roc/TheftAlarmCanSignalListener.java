@@ -46,9 +46,9 @@ SDPClientReferenceListener {
 	private SensorConnection theftAlarmSensorConnection;
 
 	/**
-	 *  VTA_ALARM_LIGHTS_ONLLY
+	 *  VTA_ALARM_LIGHTS_ONLY
 	 */
-	private final int VTA_ALARM_LIGHTS_ONLLY = 3;
+	private final int VTA_ALARM_LIGHTS_ONLY = 3;
 
 	/**
 	 * VTA_ALARM_LIGHTS_AND_HORN
@@ -89,9 +89,9 @@ SDPClientReferenceListener {
 			// whose name is later sent.
 			this.theftAlarmSensorConnection = theftAlarmSensorConnection;
 
-			int dataLenth = theftAlarmSensorData == null ? 0
+			int dataLength = theftAlarmSensorData == null ? 0
 					: theftAlarmSensorData.length;
-			if (dataLenth == 0) {
+			if (dataLength == 0) {
 				return;
 			}
 
@@ -116,7 +116,7 @@ SDPClientReferenceListener {
 					logger.info("Theft alarm can signal value = "
 							+ theftAlarmCanValue);
 
-					if (theftAlarmCanValue != VTA_ALARM_LIGHTS_ONLLY
+					if (theftAlarmCanValue != VTA_ALARM_LIGHTS_ONLY
 							&& theftAlarmCanValue != VTA_ALARM_LIGHTS_AND_HORN
 							&& theftAlarmCanValue != VTA_TAMPER_ALERT
 							&& theftAlarmCanValue != VTA_ITM_ALARM) {

@@ -149,17 +149,17 @@ class TheftAlarmRemoteOperationRunnable implements Callable {
             // description and UNKNOWN_POSITION as the waypoint.
             try {
                 // get the waypoint
-                LocationQuery locationQuiery = new LocationQuery();
-                waypoints[0] = locationQuiery.getWaypointWithLocationData();
+                LocationQuery locationQuery = new LocationQuery();
+                waypoints[0] = locationQuery.getWaypointWithLocationData();
                 // get the time stamp for the ROC
                 Date date = waypoints[0].getTimestamp();
                 // create the date format
-                SimpleDateFormat dateFormate = new SimpleDateFormat(DATE_FORMAT);
-                dateFormate.setTimeZone(TimeZone.getTimeZone("UTC"));
+                SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 // create a new RemoteServiceResponse
                 RoResponse roResp = roRespList.addRemoteServiceResponse(timesExecuted, lastExecuted, null);
                 // get the description
-                roResp.addOperationDescription(this.theftAlarmSensorConnectionName, 0, dateFormate.format(date));            
+                roResp.addOperationDescription(this.theftAlarmSensorConnectionName, 0, dateFormat.format(date));            
             } catch (LocationException e) {
                 // we couldn't get the position
                 logger.error("LocationException: " + e.getMessage());

@@ -6,10 +6,10 @@ import java.rmi.registry.Registry;
 
 import javax.microedition.xlet.ixc.IxcRegistry;
 
-public class ROCXlietInitCallable implements Callable {
+public class ROCXletInitCallable implements Callable {
    private IxcRegistry registry;
 
-   public ROCXlietInitCallable(IxcRegistry registry) {
+   public ROCXletInitCallable(IxcRegistry registry) {
       this.registry = registry;
    }
 
