@@ -95,8 +95,7 @@ public class RocEventHandlerListener implements EventHandlerListener, Serializab
 	 */
 	protected Future notify(final DownlinkEventMessageHandle eventMessageHandler, final SDPClientLocator sdpClientLocator) throws RemoteException, SDPClientException {
 		final GetDownlinkMessageCallable	callable = new GetDownlinkMessageCallable(sdpClientLocator, eventMessageHandler, opLocator, compLocator);
-		final Future future = executor.submit(callable);
-		return future;
+		return executor.submit(callable);
 	}
 
 	public Future getFuture() {

@@ -44,9 +44,8 @@ public class ServiceHandlerImpl implements ServiceHandler {
 		SvcDownlinkMessage svcDownlinkMsg = processDownlinkMessage(msg, coder);
 		RoRequestList roRequestList = processSVCMessage(svcDownlinkMsg);
 		OperResponse[] responses = processRoRequestList(roRequestList);
-		RoResponseList respList = convert(responses, coder);
 		
-		return respList;
+		return convert(responses, coder);
 	}
 	
 	SvcDownlinkMessage processDownlinkMessage(DsptDownlinkMessage message, MessageCoder coder) throws SDPClientException {
@@ -88,8 +87,7 @@ public class ServiceHandlerImpl implements ServiceHandler {
 	RoRequestList processSVCMessage(SvcDownlinkMessage svcDownlinkMsg) {
 		logger.info("In processSVCMessage");
 		
-		RoRequestList roRequestList = svcDownlinkMsg.getRemoteOperationRequestList();
-		return roRequestList;
+		return svcDownlinkMsg.getRemoteOperationRequestList();
 	}
 	
 	/**
@@ -130,8 +128,7 @@ public class ServiceHandlerImpl implements ServiceHandler {
 		
 		SimpleRo description = opRequest.getRoRequest().getOperationDesc();
 		ExecutableComponent executableComponent = compLocator.getExecutableComponent(description.getComponent(), opLocator);
-		OperResponse response = executableComponent.execute(opRequest);
-		return response;
+		return executableComponent.execute(opRequest);
 	}
 	
 	/**

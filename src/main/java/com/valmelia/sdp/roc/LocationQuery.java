@@ -22,7 +22,6 @@ public class LocationQuery {
 
    public Waypoint getWaypointWithLocationData() throws LocationException {
       int TIMEOUT_SEC = SDPCommonProperties.getLocationTimeout();
-      Waypoint waypoint = null;
 
       AqLocationProvider locProvider = FactoryOfFactories.getSDPClientFactory().getLocationProvider();
       // Waits up to the configured timeout in seconds. A LocationException is not caught here and
@@ -32,7 +31,7 @@ public class LocationQuery {
       QualifiedCoordinates qc = location.getQualifiedCoordinates();
       double latitude = qc.getLatitude();
       double longitude = qc.getLongitude();
-      waypoint = new Waypoint(latitude, longitude);
+      Waypoint waypoint = new Waypoint(latitude, longitude);
 
       float speedFromLocation = location.getSpeed();
       // conversion required -- changing speed from m/s to km/h

@@ -40,8 +40,7 @@ public class ProjectRocFactory {
    }
 
    public static ExecutorService getSIExecutor() {
-      int maxCapacity = RocProperties.getMaxThreadQueueSize();
-      return getSIExecutor(maxCapacity);
+      return getSIExecutor(RocProperties.getMaxThreadQueueSize());
    }
 
    /**

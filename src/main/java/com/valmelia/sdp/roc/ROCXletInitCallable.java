@@ -2,8 +2,6 @@ package com.valmelia.sdp.roc;
 
 import edu.emory.mathcs.backport.java.util.concurrent.Callable;
 
-import java.rmi.registry.Registry;
-
 import javax.microedition.xlet.ixc.IxcRegistry;
 
 public class ROCXletInitCallable implements Callable {
@@ -18,7 +16,6 @@ public class ROCXletInitCallable implements Callable {
     * result of initFuture.
     */
    public Object call() throws Exception {
-     ROCModule module = ProjectRocFactory.getROCModule((Registry) registry);
-     return module;
+     return ProjectRocFactory.getROCModule(registry);
    }
 }

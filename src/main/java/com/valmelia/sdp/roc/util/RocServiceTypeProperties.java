@@ -104,9 +104,7 @@ public class RocServiceTypeProperties {
      */
     public static int getPowerStateServiceType() {
 
-        String serviceTypeName = POWER_STATE;
-        int serviceType = getServiceTypeForName(serviceTypeName);
-        return serviceType;  
+        return getServiceTypeForName(POWER_STATE);
         
     }
 
@@ -120,8 +118,7 @@ public class RocServiceTypeProperties {
         /* get the parameter attribute name */
         String strServiceType = properties.getProperty(name);
         // A name absent from the file gives null here, and parseInt throws NumberFormatException.
-        int intVal = Integer.parseInt(strServiceType);
-        return intVal;
+        return Integer.parseInt(strServiceType);
     }
 
     /**
